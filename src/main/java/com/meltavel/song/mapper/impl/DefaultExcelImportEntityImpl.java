@@ -10,12 +10,10 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.stereotype.Component;
 
 /**
  * 默认导入处理，交给spring管理
  */
-@Component
 public class DefaultExcelImportEntityImpl implements IExcelImportEntity {
     private static final Logger log = LoggerFactory.getLogger(DefaultExcelImportEntityImpl.class);
 
