@@ -1,0 +1,42 @@
+package com.meltavel.song.controller;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+
+import java.io.ByteArrayOutputStream;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.MockMvc;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class ExcelControllerTest {
+
+    @Autowired
+    private MockMvc mockMvc;
+
+    @Test
+    void importAnswersTheRowsOfTheFirstSheet() throws Exception {
+        Workbook workbook = new XSSFWorkbook();
+        Sheet sheet = workbook.createSheet();
+        sheet.createRow(0).createCell(0).setCellValue("name");
+        sheet.getRow(0).createCell(1).setCellValue(3);
+        sheet.createRow(1).createCell(0).setCellValue("");
+        Row gapRow = sheet.createRow(2);
+        gapRow.createCell(1).setCellValue("pear");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        workbook.write(bytes);
+
+        mockMvc.perform(multipart("/test/import")
+                        .file(new MockMultipartFile("file", "rows.xlsx", null, bytes.toByteArray())))
+                .andExpect(content().json("{\"resultList\":[[\"name\",\"3\"],[\"\",\"pear\"]]}", true));
+    }
+}
