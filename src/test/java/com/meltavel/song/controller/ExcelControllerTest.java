@@ -1,9 +1,20 @@
 package com.meltavel.song.controller;
 
+import static org.hamcrest.Matchers.startsWith;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 
+import com.alibaba.fastjson.JSON;
+import com.meltavel.song.param.ExportExcelParamIn;
+import com.meltavel.song.util.ExcelReadUtil;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -13,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 
@@ -38,5 +50,20 @@ class ExcelControllerTest {
         mockMvc.perform(multipart("/test/import")
                         .file(new MockMultipartFile("file", "rows.xlsx", null, bytes.toByteArray())))
                 .andExpect(content().json("{\"resultList\":[[\"name\",\"3\"],[\"\",\"pear\"]]}", true));
+    }
+
+    @Test
+    void exportFillsTheDefaultTemplateWithTheItems() throws Exception {
+        ExportExcelParamIn paramIn = new ExportExcelParamIn();
+        paramIn.setConfigCode("default");
+        paramIn.setMoreParam("{'items':[{'name':'apple','value':3},{'name':'pear','value':5}]}");
+        byte[] workbook = mockMvc.perform(post("/test/export").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(paramIn)))
+                .andExpect(header().string("Content-Disposition", startsWith("attachment")))
+                .andReturn().getResponse().getContentAsByteArray();
+
+        List<String[]> rows = ExcelReadUtil.parseExcelFile(new ByteArrayInputStream(workbook));
+        assertEquals(2, rows.size());
+        assertArrayEquals(new String[]{"apple", "3"}, rows.get(0));
+        assertArrayEquals(new String[]{"pear", "5"}, rows.get(1));
     }
 }
