@@ -3,12 +3,15 @@ package com.meltavel.song.controller;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 
 import com.alibaba.fastjson.JSON;
+import com.meltavel.song.exception.ExcelExceptionConstant;
+import com.meltavel.song.exception.ExcelImportAndExportException;
 import com.meltavel.song.param.ExportExcelParamIn;
 import com.meltavel.song.util.ExcelReadUtil;
 
@@ -27,6 +30,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.util.NestedServletException;
 
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -50,6 +54,21 @@ class ExcelControllerTest {
         mockMvc.perform(multipart("/test/import")
                         .file(new MockMultipartFile("file", "rows.xlsx", null, bytes.toByteArray())))
                 .andExpect(content().json("{\"resultList\":[[\"name\",\"3\"],[\"\",\"pear\"]]}", true));
+    }
+
+    @Test
+    void importRefusesEmptyAndNonExcelUploads() {
+        assertRefused(new MockMultipartFile("file", "empty.xlsx", null, new byte[0]), ExcelExceptionConstant.NPE);
+        assertRefused(new MockMultipartFile("file", "notes.txt", null, "a,b".getBytes()),
+                ExcelExceptionConstant.WRONG_FORMAT);
+    }
+
+    private void assertRefused(MockMultipartFile file, ExcelExceptionConstant expected) {
+        NestedServletException e = assertThrows(NestedServletException.class,
+                () -> mockMvc.perform(multipart("/test/import").file(file)));
+        ExcelImportAndExportException cause = (ExcelImportAndExportException) e.getCause();
+        assertEquals(expected.getErrCode(), cause.getErrCode());
+        assertEquals(expected.getMessage(), cause.getMessage());
     }
 
     @Test
