@@ -19,7 +19,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -46,8 +45,7 @@ class ExcelControllerTest {
         sheet.createRow(0).createCell(0).setCellValue("name");
         sheet.getRow(0).createCell(1).setCellValue(3);
         sheet.createRow(1).createCell(0).setCellValue("");
-        Row gapRow = sheet.createRow(2);
-        gapRow.createCell(1).setCellValue("pear");
+        sheet.createRow(2).createCell(1).setCellValue("pear");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         workbook.write(bytes);
 
