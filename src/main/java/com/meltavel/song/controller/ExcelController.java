@@ -35,9 +35,8 @@ public class ExcelController {
     @PostMapping(value = "/import")
     public ImportExcelParamOut importExcel(ImportExcelParamIn inParam, @RequestParam("file") MultipartFile file, HttpServletRequest request) {
         log.info("importExcel inParam -> {}", inParam);
-        // inParam is only logged. The single-argument overload always uses an empty configCode, so
-        // uploads here always go to the default import implementation.
-        return excelEntity.importExcel(file);
+        // Without a configCode the upload goes to the default import implementation.
+        return excelEntity.importExcel(inParam, file);
     }
 
     @PostMapping(value = "/export")

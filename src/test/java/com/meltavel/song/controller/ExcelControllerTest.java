@@ -29,6 +29,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.web.util.NestedServletException;
 
 @SpringBootTest
@@ -55,15 +56,17 @@ class ExcelControllerTest {
     }
 
     @Test
-    void importRefusesEmptyAndNonExcelUploads() {
-        assertRefused(new MockMultipartFile("file", "empty.xlsx", null, new byte[0]), ExcelExceptionConstant.NPE);
-        assertRefused(new MockMultipartFile("file", "notes.txt", null, "a,b".getBytes()),
+    void importRefusesEmptyAndNonExcelUploadsAndUnknownCodes() {
+        assertRefused(multipart("/test/import").file(new MockMultipartFile("file", "empty.xlsx", null, new byte[0])),
+                ExcelExceptionConstant.NPE);
+        assertRefused(multipart("/test/import").file(new MockMultipartFile("file", "notes.txt", null, "a,b".getBytes())),
                 ExcelExceptionConstant.WRONG_FORMAT);
+        assertRefused(multipart("/test/import").file(new MockMultipartFile("file", "rows.xlsx", null, new byte[]{1}))
+                .param("configCode", "nosuch"), ExcelExceptionConstant.NOT_FOUND_DEAL_CLASS);
     }
 
-    private void assertRefused(MockMultipartFile file, ExcelExceptionConstant expected) {
-        NestedServletException e = assertThrows(NestedServletException.class,
-                () -> mockMvc.perform(multipart("/test/import").file(file)));
+    private void assertRefused(RequestBuilder request, ExcelExceptionConstant expected) {
+        NestedServletException e = assertThrows(NestedServletException.class, () -> mockMvc.perform(request));
         ExcelImportAndExportException cause = (ExcelImportAndExportException) e.getCause();
         assertEquals(expected.getErrCode(), cause.getErrCode());
         assertEquals(expected.getMessage(), cause.getMessage());
