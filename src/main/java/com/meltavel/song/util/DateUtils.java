@@ -2,9 +2,9 @@
  * Converts between java.util.Date, Timestamp and text using SimpleDateFormat patterns, and builds
  * quoted date literals and quote-doubled strings for embedding in SQL text. Most methods build a
  * new formatter per call, while the two static formatters are shared by every call to
- * strToTimestamp and simpleStrToTimestamp. Null input always yields null, and parse failures are
- * swallowed and also yield null, so callers cannot tell bad text from missing text. ExcelReadUtil
- * relies on dateToString for date cells.
+ * strToTimestamp and simpleStrToTimestamp, one call at a time. Null input always yields null,
+ * and parse failures are swallowed and also yield null, so callers cannot tell bad text from
+ * missing text. ExcelReadUtil relies on dateToString for date cells.
  */
 package com.meltavel.song.util;
 
@@ -137,7 +137,9 @@ public class DateUtils {
 		try {
 			// The parsed millisecond value becomes the Timestamp; the shared longFormatter carries
 			// its state from call to call.
-			return new Timestamp(longFormatter.parse(paramString).getTime());
+			synchronized (longFormatter) {
+				return new Timestamp(longFormatter.parse(paramString).getTime());
+			}
 		} catch (ParseException e) {
 		}
 		return null;
@@ -151,7 +153,9 @@ public class DateUtils {
 			return null;
 		}
 		try {
-			return new Timestamp(shortFormatter.parse(paramString).getTime());
+			synchronized (shortFormatter) {
+				return new Timestamp(shortFormatter.parse(paramString).getTime());
+			}
 		} catch (ParseException e) {
 		}
 		return null;

@@ -175,6 +175,7 @@ public class ExcelReadUtil {
                 list.add(cells);
             }
         }
+        IOUtils.closeQuietly(workbook);
         return list;
     }
 
@@ -213,7 +214,9 @@ public class ExcelReadUtil {
                     // A formula with a numeric cached result is formatted by numberFormat; a text
                     // result makes getNumericCellValue throw IllegalStateException, and the text
                     // is taken instead.
-                    cellValue = numberFormat.format(cell.getNumericCellValue());
+                    synchronized (numberFormat) {
+                        cellValue = numberFormat.format(cell.getNumericCellValue());
+                    }
                 } catch (IllegalStateException e) {
                     cellValue = String.valueOf(cell.getRichStringCellValue());
                 }

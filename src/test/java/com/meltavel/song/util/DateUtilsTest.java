@@ -2,8 +2,10 @@ package com.meltavel.song.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +19,16 @@ class DateUtilsTest {
         assertNull(DateUtils.dateToString(null));
         assertNull(DateUtils.stringToDate("2024-03-05"));
         assertNull(DateUtils.simpleStringToDate("not a date"));
+    }
+
+    @Test
+    void timestampsParseRightOnManyThreadsAtOnce() {
+        assertTrue(IntStream.range(0, 20000).parallel().allMatch(i -> {
+            String day = "2024-03-" + (10 + i % 19);
+            String time = day + " 0" + i % 10 + ":00:00";
+            return DateUtils.strToTimestamp(time).getTime() == DateUtils.stringToDate(time).getTime()
+                    && DateUtils.simpleStrToTimestamp(day).getTime() == DateUtils.simpleStringToDate(day).getTime();
+        }));
     }
 
     @Test
