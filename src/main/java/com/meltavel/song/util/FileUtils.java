@@ -180,12 +180,12 @@ public class FileUtils {
         try {
             String originalFilename = multipartFile.getOriginalFilename();
             // The suffix keeps its dot, e.g. .xlsx, so the temp file still passes the extension
-            // check in ExcelReadUtil.parseExcelFile(File).
-            String fileType = originalFilename.substring(originalFilename.lastIndexOf("."));
+            // check in ExcelReadUtil.parseExcelFile(File); a name without a dot gets .tmp.
+            int dotIndex = originalFilename.lastIndexOf(".");
+            String fileType = dotIndex < 0 ? null : originalFilename.substring(dotIndex);
             tempFile = File.createTempFile("temp", fileType);
             multipartFile.transferTo(tempFile);
-            // The file is removed only when the JVM exits, so it stays on disk for the life of the
-            // process.
+            // Unless the caller deletes it, the file is removed only when the JVM exits.
             tempFile.deleteOnExit();
             return tempFile;
         } catch (IOException e) {

@@ -22,6 +22,8 @@ class FileUtilsTest {
         assertTrue(saved.getName().endsWith(".xlsx"));
         assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(saved.toPath()));
         assertTrue(FileUtils.transferToTempFile(upload).getName().endsWith(".xlsx"));
+        File noDot = FileUtils.transferToTempFile(new MockMultipartFile("file", "data", null, new byte[]{3}));
+        assertArrayEquals(new byte[]{3}, Files.readAllBytes(noDot.toPath()));
     }
 
     @Test
