@@ -52,6 +52,9 @@ public class PropertiesUtil {
         InputStream in = null;
         try {
             in = PropertiesUtil.class.getResourceAsStream("/" + fileName);
+            if (in == null) {
+                return null;
+            }
             prop.load(in);
             String value = prop.getProperty(key);
             return value;
@@ -95,6 +98,9 @@ public class PropertiesUtil {
         InputStream in = null;
         try {
             in = PropertiesUtil.class.getResourceAsStream("/" + fileName);
+            if (in == null) {
+                return null;
+            }
             prop.load(in);
             return prop;
         } catch (IOException e) {

@@ -15,6 +15,8 @@ class PropertiesUtilTest {
     @Test
     void propertiesAreReadFromClasspathAndFiles(@TempDir File dir) throws Exception {
         assertEquals("0", PropertiesUtil.getProperty("excel/conf/import.properties", "import.default.sheetIndex"));
+        assertNull(PropertiesUtil.getProperty("excel/conf/missing.properties", "import.default.sheetIndex"));
+        assertNull(new PropertiesUtil().getProperties("excel/conf/missing.properties"));
 
         File file = new File(dir, "out.properties");
         Files.write(file.toPath(), Collections.singletonList("name=song"));
