@@ -82,6 +82,7 @@ public class ExcelEntity {
             classPath = PropertiesUtil.getProperty("excel/conf/import.properties",
                     "import." + excelParamIn.getConfigCode() + ".classpath");
             if (StringUtils.isEmpty(classPath)) {
+                tempFile.delete();
                 throw new ExcelImportAndExportException(ExcelExceptionConstant.NOT_FOUND_DEAL_CLASS);
             }
 
@@ -98,7 +99,12 @@ public class ExcelEntity {
         ImportExcelParamOut excelParamOut = new ImportExcelParamOut();
         // The sheet is parsed before the handler class is resolved, so parse errors come out
         // first.
-        List<String[]> dataList = ExcelReadUtil.parseExcelFile(tempFile, sheetIndex);
+        List<String[]> dataList;
+        try {
+            dataList = ExcelReadUtil.parseExcelFile(tempFile, sheetIndex);
+        } finally {
+            tempFile.delete();
+        }
         Class cl = SpringUtils.getClass(classPath);
         // The configured class must be a Spring bean, because getBean is looked up by type.
         Object object = applicationContext.getBean(cl);
@@ -180,6 +186,8 @@ public class ExcelEntity {
         } catch (IOException e) {
             log.info("文件流写出异常 -> {}", e.getMessage());
             throw new ExcelImportAndExportException(ExcelExceptionConstant.WRITE_FILE);
+        } finally {
+            outFile.delete();
         }
     }
 }

@@ -5,10 +5,6 @@ package com.meltavel.song.exception;
  */
 public enum ExcelExceptionConstant {
 
-    /**
-     * errCode values are not unique. TEMPLATE_FILE and WRITE_FILE share 7, so callers cannot tell
-     * those two apart by code alone.
-     */
     UNKONW_ERROR(-1, "未知错误"),
     SUCCESS(0, "成功"),
     ERROR(1, "失败"),
@@ -18,7 +14,7 @@ public enum ExcelExceptionConstant {
     PATH_CONF(5,"Excel导出处理类路径或模板文件路径错误"),
     CREAT_TEMP_FILE(6,"导出数据生成临时文件失败"),
     WRITE_FILE(7,"文件写出异常"),
-    TEMPLATE_FILE(7,"模板文件不存在"),
+    TEMPLATE_FILE(9,"模板文件不存在"),
     FILE_UPLOAD(8,"文件上传失败");
     private Integer errCode;
     private String message;
