@@ -48,10 +48,9 @@ public class FileUtils {
             // 获得原文件名
             String originalFileName = file.getOriginalFilename();
             // 获取文件类型的后缀
-            String pp = ".";
             // The dot is escaped because split takes a regex; the last piece is the extension,
             // e.g. data.v2.xlsx gives xlsx, while a name with no dot gives the whole name.
-            String[] nameParts = originalFileName.split("\\" + pp);
+            String[] nameParts = originalFileName.split("\\.");
             String fileType = nameParts[nameParts.length - 1];
             // Creates the upload directory and any missing parents before writing, and leaves an
             // existing directory alone.
