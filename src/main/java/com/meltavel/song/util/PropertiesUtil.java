@@ -23,8 +23,7 @@ public class PropertiesUtil {
             Properties prop = new Properties();
             in = new FileInputStream(url);
             prop.load(in);
-            String returnValue = prop.getProperty(propName, defaultValue);
-            return returnValue;
+            return prop.getProperty(propName, defaultValue);
         } catch (Exception e) {
             log.error("读取配置异常！", e);
             return null;
@@ -56,8 +55,7 @@ public class PropertiesUtil {
                 return null;
             }
             prop.load(in);
-            String value = prop.getProperty(key);
-            return value;
+            return prop.getProperty(key);
         } catch (IOException e) {
             log.error("读取属性异常！", e);
             return null;
@@ -85,8 +83,7 @@ public class PropertiesUtil {
         } catch (IOException e) {
             log.error("加载配置异常！", e);
         }
-        String value = prop.getProperty(key);
-        return value;
+        return prop.getProperty(key);
     }
 
 
