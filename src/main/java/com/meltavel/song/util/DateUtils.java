@@ -79,15 +79,15 @@ public class DateUtils {
 	/**
 	 * yyyy-MM-dd格式的字符串转换成Date
 	 */
-	public static Date simpleStringToDate(String paramString) {
-		if (paramString == null) {
+	public static Date simpleStringToDate(String dateStr) {
+		if (dateStr == null) {
 			return null;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			// Parsing is lenient and reads only a leading match, so any time part after the date
 			// is ignored, and month 13 rolls over into January of the following year.
-			return formatter.parse(paramString);
+			return formatter.parse(dateStr);
 		} catch (ParseException e) {
 		}
 		return null;
@@ -96,15 +96,15 @@ public class DateUtils {
 	/**
 	 * 字符串转化成Date ,格式为：yyyy-MM-dd HH:mm:ss
 	 */
-	public static Date stringToDate(String paramString) {
-		if (paramString == null) {
+	public static Date stringToDate(String dateStr) {
+		if (dateStr == null) {
 			return null;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// Text lacking the time part fails here and returns null, whereas simpleStringToDate
 			// accepts text with trailing extras.
-			return formatter.parse(paramString);
+			return formatter.parse(dateStr);
 		} catch (ParseException e) {
 		}
 		return null;
@@ -115,13 +115,13 @@ public class DateUtils {
 	 *
 	 * @param reg         自定义格式 如："yyyy-MM-dd HH:mm:ss"
 	 */
-	public static Date stringToDate(String paramString, String reg) {
-		if (paramString == null) {
+	public static Date stringToDate(String dateStr, String reg) {
+		if (dateStr == null) {
 			return null;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat(reg);
 		try {
-			return formatter.parse(paramString);
+			return formatter.parse(dateStr);
 		} catch (ParseException e) {
 		}
 		return null;
@@ -130,15 +130,15 @@ public class DateUtils {
 	/**
 	 * String to Timestamp
 	 */
-	public static Timestamp strToTimestamp(String paramString) {
-		if (paramString == null) {
+	public static Timestamp strToTimestamp(String dateStr) {
+		if (dateStr == null) {
 			return null;
 		}
 		try {
 			// The parsed millisecond value becomes the Timestamp; the shared longFormatter carries
 			// its state from call to call.
 			synchronized (longFormatter) {
-				return new Timestamp(longFormatter.parse(paramString).getTime());
+				return new Timestamp(longFormatter.parse(dateStr).getTime());
 			}
 		} catch (ParseException e) {
 		}
@@ -148,13 +148,13 @@ public class DateUtils {
 	/**
 	 * String to Timestamp by yyyy-MM-dd
 	 */
-	public static Timestamp simpleStrToTimestamp(String paramString) {
-		if (paramString == null) {
+	public static Timestamp simpleStrToTimestamp(String dateStr) {
+		if (dateStr == null) {
 			return null;
 		}
 		try {
 			synchronized (shortFormatter) {
-				return new Timestamp(shortFormatter.parse(paramString).getTime());
+				return new Timestamp(shortFormatter.parse(dateStr).getTime());
 			}
 		} catch (ParseException e) {
 		}
@@ -164,13 +164,13 @@ public class DateUtils {
 	/**
 	 * String到时间戳Timestamp
 	 */
-	public static Timestamp strToTimestamp(String paramString, String reg) {
-		if (paramString == null) {
+	public static Timestamp strToTimestamp(String dateStr, String reg) {
+		if (dateStr == null) {
 			return null;
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat(reg);
 		try {
-			return new Timestamp(formatter.parse(paramString).getTime());
+			return new Timestamp(formatter.parse(dateStr).getTime());
 		} catch (ParseException e) {
 		}
 		return null;
