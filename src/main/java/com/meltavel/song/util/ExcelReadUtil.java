@@ -43,11 +43,10 @@ public class ExcelReadUtil {
      */
     private static NumberFormat numberFormat = NumberFormat.getInstance();
 
-    private static int DEFAULT_SHEET_INDEX;
+    private static final int DEFAULT_SHEET_INDEX = 0;
 
     static {
         numberFormat.setGroupingUsed(false);
-        DEFAULT_SHEET_INDEX = 0;
     }
 
     /**
